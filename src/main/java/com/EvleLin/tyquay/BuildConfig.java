@@ -1,0 +1,5 @@
+package com.EvleLin.tyquay;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
