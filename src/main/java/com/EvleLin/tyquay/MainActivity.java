@@ -155,6 +155,16 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 		}
 	}
 
+	@Override
+	public void onBackPressed() {
+		// Back goes to the current tab fragment, which steps back or asks to close the app.
+		if (mCurTabFragment != null) {
+			mCurTabFragment.onBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
 	public static MainActivity getInstance() {
 		if (instance == null) {
 			synchronized (MainActivity.class) {

@@ -3,6 +3,7 @@ package com.gq.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
@@ -81,18 +82,17 @@ public class Client {
 			if (is != null) {
 				int byteRead;
 				byte[] buff = new byte[4096];
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				try {
 					while ((byteRead = is.read(buff)) != -1) {
-						// Decodes each 4096-byte chunk separately with the platform charset, so a
-						// multi-byte character split across chunks is corrupted.
-						sb.append(new String(buff, 0, byteRead));
+						bytes.write(buff, 0, byteRead);
 					}
 					is.close();
 
-					// Success is set only after the whole stream is read and closed.
+					// Success is set only after the whole stream is read and closed; the body is
+					// decoded once as UTF-8, so no character is split across chunks.
 					success = true;
-					ret = sb.toString();
+					ret = bytes.toString("UTF-8");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

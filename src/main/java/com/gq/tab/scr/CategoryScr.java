@@ -14,7 +14,7 @@ import com.obdenor.widget.tab.TabFragment;
 import com.obdenor.widget.title.ISearchInterface;
 
 /**
- * Screen meant to list fixed category labels; mType is only logged.
+ * Lists fixed category labels for TYPE_HOME.
  */
 public class CategoryScr extends TabFragment implements ISearchInterface{
 	private static final String TAG = "CategoryScr";
@@ -61,6 +61,9 @@ public class CategoryScr extends TabFragment implements ISearchInterface{
 					R.layout.category_scr_layout, container, false);
 
 			Log.i(TAG, getPreviousScrTag() + getTag() + mType);
+			if (mType == TYPE_HOME) {
+				setUpForTypeHome();
+			}
 
 		} else {
 			((ViewGroup) mLayout.getParent()).removeView(mLayout);
@@ -70,7 +73,7 @@ public class CategoryScr extends TabFragment implements ISearchInterface{
 	}
 
 	/**
-	 * Needs mLayout to be inflated first; it is not called from onCreateView.
+	 * Needs mLayout to be inflated first.
 	 */
 	private void setUpForTypeHome() {
 		ListView listview = (ListView) mLayout.findViewById(android.R.id.list);
