@@ -89,7 +89,7 @@ public class PhotoView extends ImageView {
 			@Override
 			protected void onPostExecute(Bitmap bitmap) {
 				mImageViewPager.getProgressBar().setVisibility(View.GONE);
-				setImageBitmap(bitmap);
+				setImageDrawable(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
 			}
 		}.execute();
 	}
