@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Starts screens as the app does and waits for work done off the UI thread. */
 class Screens {
@@ -33,6 +36,15 @@ class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the AsyncTasks started so far have run, then delivers their results. */
+	static void finishTasks() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		idle();
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
+		idle();
 	}
 
 	static void waitUntil(Callable<Boolean> done) throws Exception {
