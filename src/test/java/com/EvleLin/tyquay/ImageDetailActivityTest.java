@@ -80,7 +80,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void readerOpensOnTheTappedChapter() throws Exception {
-		ImageDetailActivity reader = openChapter(MainActivityTest.openHome(), 0).get();
+		ImageDetailActivity reader = openChapter(MainActivityTest.openHome().get(), 0).get();
 		assertEquals(12, tabs(reader).getChildCount());
 		assertEquals("1/12", ((TextView) tabs(reader).getChildAt(0).findViewById(R.id.swipey_tab)).getText().toString());
 		assertEquals("12/12", ((TextView) tabs(reader).getChildAt(11).findViewById(R.id.swipey_tab)).getText().toString());
@@ -90,7 +90,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void pagesDownloadTheirImagesAndZoom() throws Exception {
-		ImageDetailActivity reader = openChapter(MainActivityTest.openHome(), 0).get();
+		ImageDetailActivity reader = openChapter(MainActivityTest.openHome().get(), 0).get();
 		final PhotoView photo = page(reader, 0);
 		final View bar = reader.findViewById(R.id.progress_bar);
 		photo.prepareDownload("http://api.comicfeed.example/tyquay/1/1.png");
@@ -108,7 +108,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void menuTabsAndSwipesMoveThePages() throws Exception {
-		ImageDetailActivity reader = openChapter(MainActivityTest.openHome(), 0).get();
+		ImageDetailActivity reader = openChapter(MainActivityTest.openHome().get(), 0).get();
 		ViewPager pager = pager(reader);
 		shadowOf(reader).clickMenuItem(R.id.menu_lastpage);
 		assertEquals(11, pager.getCurrentItem());
@@ -132,10 +132,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void leavingSavesThePositionAndReopeningResumes() throws Exception {
-		IntroActivity intro = Screens.launch();
-		intro.findViewById(R.id.btnRead).performClick();
-		ActivityController<MainActivity> home = Screens.follow(intro, MainActivity.class);
-		MainActivityTest.openHome();
+		ActivityController<MainActivity> home = MainActivityTest.openHome();
 		ActivityController<ImageDetailActivity> reader = openChapter(home.get(), 0);
 		pager(reader.get()).setCurrentItem(3);
 		reader.pause().stop().destroy();
@@ -152,7 +149,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void farPagesAreDisposedAndPreparedAgain() throws Exception {
-		final ImageDetailActivity reader = openChapter(MainActivityTest.openHome(), 0).get();
+		final ImageDetailActivity reader = openChapter(MainActivityTest.openHome().get(), 0).get();
 		Screens.waitUntil(() -> page(reader, 0).getDrawable() != null);
 		shadowOf(reader).clickMenuItem(R.id.menu_lastpage);
 		settle(reader);

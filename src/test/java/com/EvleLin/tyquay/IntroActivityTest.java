@@ -23,7 +23,8 @@ public class IntroActivityTest {
 	@Test
 	public void startScreenButtons() {
 		IntroActivity intro = Screens.launch();
-		assertTrue(ShadowLog.getLogsForTag("StartAppAd").size() >= 2);
+		assertTrue(ShadowLog.getLogsForTag("StartAppAd").get(0).msg.startsWith("init"));
+		assertEquals("showSlider", ShadowLog.getLogsForTag("StartAppAd").get(1).msg);
 
 		Button read = (Button) intro.findViewById(R.id.btnRead);
 		assertEquals("Đọc Truyện", read.getText().toString());

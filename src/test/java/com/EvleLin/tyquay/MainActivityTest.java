@@ -32,11 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static MainActivity openHome() throws Exception {
+	/** Opens home from the start screen's Read button, once its chapters are listed. */
+	static ActivityController<MainActivity> openHome() throws Exception {
 		IntroActivity intro = Screens.launch();
 		intro.findViewById(R.id.btnRead).performClick();
-		MainActivity home = Screens.follow(intro, MainActivity.class).get();
-		final ListView list = (ListView) home.findViewById(android.R.id.list);
+		ActivityController<MainActivity> home = Screens.follow(intro, MainActivity.class);
+		final ListView list = (ListView) home.get().findViewById(android.R.id.list);
 		Screens.waitUntil(() -> list.getVisibility() == View.VISIBLE);
 		return home;
 	}
@@ -47,7 +48,7 @@ public class MainActivityTest {
 
 	@Test
 	public void homeListsTheChapters() throws Exception {
-		MainActivity home = openHome();
+		MainActivity home = openHome().get();
 		assertEquals("DANH MỤC", ((TextView) home.findViewById(R.id.swipey_tab)).getText().toString());
 		assertEquals("Bạn đang đọc: Chúc bạn đọc truyện vui vẻ (^-^)!",
 				((TextView) home.findViewById(R.id.tv_chapter)).getText().toString());
@@ -80,7 +81,7 @@ public class MainActivityTest {
 
 	@Test
 	public void sortReversesAndInfoOpensTheStore() throws Exception {
-		MainActivity home = openHome();
+		MainActivity home = openHome().get();
 		ListView list = (ListView) home.findViewById(android.R.id.list);
 		shadowOf(home).clickMenuItem(R.id.menu_sort);
 		assertEquals("Chương 3: Ngày hội làng", row(list, 0));
@@ -96,7 +97,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backOnTheHomeListAsksToClose() throws Exception {
-		MainActivity home = openHome();
+		MainActivity home = openHome().get();
 		home.onBackPressed();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Bạn muốn đóng ứng dụng ?", shadowOf(dialog).getMessage().toString());
