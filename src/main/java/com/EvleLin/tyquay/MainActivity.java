@@ -7,11 +7,8 @@
  */
 package com.EvleLin.tyquay;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -27,11 +24,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gq.tab.MyTab;
 import com.gq.tab.Tab1;
 import com.gq.tab.Tab2;
+import com.gq.utils.ButtonHelper;
 import com.gq.utils.DBAdapter;
 import com.gq.utils.IDatabaseHelper;
 import com.gq.utils.NetworkState;
@@ -118,12 +115,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 			}
 			break;
 		case R.id.menu_info:
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GQConst.SEARCHURI));
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, "Máy bạn chưa cài Google Play", Toast.LENGTH_SHORT).show(); 
-			}
+			new ButtonHelper(this).showMoreApp();
 			break;
 		}
 		return super.onOptionsItemSelected(item);
