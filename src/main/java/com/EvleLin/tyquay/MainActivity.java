@@ -47,7 +47,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 	
 	private static final String TAG = "MainActivity";
 	/**
-	 * Set in onCreate only while still null, so it keeps the first activity created.
+	 * The activity last created; onDestroy clears it, so a destroyed activity is not kept.
 	 */
 	private static volatile MainActivity instance;
 	TabFragment mCurTabFragment;
@@ -55,8 +55,8 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 	private DisplayMetrics disMetric = new DisplayMetrics();
 	
 	/**
-	 * Fragments by pager position, filled as the adapter creates them; the sort menu and
-	 * onTabChanged look tabs up here.
+	 * Fragments by pager position, filled as the adapter creates or restores them; the sort menu
+	 * and onTabChanged look tabs up here.
 	 */
 	private LinkedHashMap<Integer, Fragment> tabPages = new LinkedHashMap<Integer, Fragment>();
 	/**
@@ -69,9 +69,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 	private ViewPager mViewPager;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		if (instance == null) {
-			instance = this;
-		}
+		instance = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_swipeytab);
 		NetworkState nws = new NetworkState(this);
@@ -198,6 +196,9 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 	protected void onDestroy() {
 		// Closes the shared DBAdapter that getDBAdapter opens on each call.
 		DBAdapter.getInstance(this).close();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
@@ -252,6 +253,15 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 			}
 			// Every created fragment is recorded under its position for later lookup.
 			tabPages.put(position, fg);
+			return fg;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A fragment restored after the activity is recreated is reattached without getItem,
+			// so it is recorded here too.
+			Object fg = super.instantiateItem(container, position);
+			tabPages.put(position, (Fragment) fg);
 			return fg;
 		}
 

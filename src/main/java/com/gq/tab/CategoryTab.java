@@ -46,11 +46,10 @@ public class CategoryTab extends MyTab{
 	public void createFirstScr() {
 		FragmentTransaction ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		// The lookup tag lacks the "tag/" prefix used when adding below, so it only matches a
-		// fragment added under that bare tag.
+		// The lookup tag is the one used when adding below, so an earlier screen is replaced.
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(
-						R.id.tab_category_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
+						+ R.id.tab_category_container+ CategoryScr.class.getSimpleName());
 		if (curFragment != null) {
 				ft.remove(curFragment);
 

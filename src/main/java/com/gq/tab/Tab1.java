@@ -41,8 +41,8 @@ public class Tab1 extends MyTab{
 				.beginTransaction();
 		// The tag is built from CategoryScr's simple name even though Bo1Scr is what gets added.
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(
-						R.id.tab_1_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
+						+ R.id.tab_1_container+ CategoryScr.class.getSimpleName());
 		if (curFragment != null) {
 				ft.remove(curFragment);
 
@@ -50,8 +50,7 @@ public class Tab1 extends MyTab{
 		TabFragment tScr = new Bo1Scr();
 		tScr.setRootTabTag(this.getTag());
 
-		// Added under "<tab tag>/<container id>CategoryScr", so the lookup above, which has no "/"
-		// prefix, does not find this entry.
+		// Added under "<tab tag>/<container id>CategoryScr", the tag the lookup above removes.
 		ft.add(R.id.tab_1_container, tScr, this.getTag() + "/"
 				+ R.id.tab_1_container + CategoryScr.class.getSimpleName());
 

@@ -44,11 +44,10 @@ public class Tab2 extends MyTab{
 	public void createFirstScr() {
 		FragmentTransaction ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		// Looks up a tag built from CategoryScr's name with no tab prefix, unlike the tag used in
-		// add below.
+		// Looks up the same tag that add below uses.
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(
-						R.id.tab_2_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
+						+ R.id.tab_2_container+ CategoryScr.class.getSimpleName());
 		if (curFragment != null) {
 				ft.remove(curFragment);
 

@@ -2,7 +2,9 @@ package com.EvleLin.tyquay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +99,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreatedHomeHoldsOneChapterListAndSorts() throws Exception {
+		ActivityController<MainActivity> controller = openHome().recreate();
+		MainActivity home = controller.get();
+		ViewGroup container = (ViewGroup) home.findViewById(R.id.tab_1_container);
+		assertEquals(1, container.getChildCount());
+		final ListView list = (ListView) container.findViewById(android.R.id.list);
+		Screens.waitUntil(() -> list.getVisibility() == View.VISIBLE);
+		shadowOf(home).clickMenuItem(R.id.menu_sort);
+		assertEquals("Chương 3: Ngày hội làng", row(list, 0));
+	}
+
+	@Test
 	public void backOnTheHomeListAsksToClose() throws Exception {
 		MainActivity home = openHome().get();
 		home.onBackPressed();
@@ -116,6 +131,7 @@ public class MainActivityTest {
 		shadowOf(phone).setDeviceId("356938035643809");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity home = controller.get();
+		assertSame(home, MainActivity.getInstance());
 		assertEquals("Viettel", home.getCarrierName());
 		assertEquals("356938035643809", home.getIMEI());
 		int[] size = home.getDisplayDimension();
@@ -126,5 +142,6 @@ public class MainActivityTest {
 		assertTrue(db.isOpen());
 		controller.destroy();
 		assertFalse(db.isOpen());
+		assertNotSame(home, MainActivity.getInstance());
 	}
 }
