@@ -322,11 +322,11 @@ public class ImageDetailActivity extends FragmentActivity {
 		};
 		
 		/**
-		 * Walks positions 0 to size-1 of the cache, printing any exception for one entry and
-		 * carrying on, then empties the cache.
+		 * Walks every cached position, printing any exception for one entry and carrying on, then
+		 * empties the cache.
 		 */
 		public void disposeAll(){
-			for(int i=0;i<views.size();i++){
+			for(int i : views.keySet()){
 				try {
 					views.get(i).dispose();
 				} catch (Exception e) {

@@ -158,4 +158,10 @@ public class ImageDetailActivityTest {
 		settle(reader);
 		Screens.waitUntil(() -> page(reader, 0).getDrawable() != null);
 	}
+
+	@Test
+	public void recreatedReaderLoadsItsPageAgain() throws Exception {
+		final ImageDetailActivity reader = openChapter(MainActivityTest.openHome().get(), 0).recreate().get();
+		Screens.waitUntil(() -> page(reader, 0).getDrawable() != null);
+	}
 }

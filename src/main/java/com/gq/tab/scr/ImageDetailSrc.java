@@ -24,8 +24,8 @@ public class ImageDetailSrc extends Fragment {
 	private SwipeyTabs mTabs;
 
 	/**
-	 * A no-argument constructor leaves url, pager and tabs null, so a fragment recreated by the
-	 * system would pass nulls to init.
+	 * Used when the system recreates the fragment; onCreateView then takes the url from the
+	 * arguments and the pager and tabs from the activity.
 	 */
 	public ImageDetailSrc(){
 
@@ -36,12 +36,20 @@ public class ImageDetailSrc extends Fragment {
 		this.url = url;
 		this.mViewPager = viewPager;
 		this.mTabs = sTabs;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated once and reused; a reused view is detached from its old parent first.
 		if (viewGroup == null) {
+			if (mViewPager == null) {
+				url = getArguments().getString("url");
+				mViewPager = (CustomViewPager) getActivity().findViewById(R.id.viewpager);
+				mTabs = (SwipeyTabs) getActivity().findViewById(R.id.swipeytabs);
+			}
 			viewGroup = (ViewGroup) inflater.inflate(
 					R.layout.image_detail, container, false);
 			
