@@ -109,8 +109,8 @@ public class Client {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 
-			// parseJson is read from the enclosing Client at post time, so a later excuteAndListen
-			// call with a different flag affects tasks still running.
+			// parseJson is this task's own flag, so a later excuteAndListen call with a different
+			// flag leaves tasks still running alone.
 			if (parseJson) {
 				try {
 					// A null result becomes the string "null", which parses to JSONObject.NULL; on
@@ -127,6 +127,7 @@ public class Client {
 
 		private IClientListener listener;
 		private boolean success = false;
+		private boolean parseJson;
 	}
 
 	public Client() {
@@ -148,6 +149,7 @@ public class Client {
 			boolean parseJson) {
 		DownloadTask task = new DownloadTask();
 		task.setListener(listener);
+		task.parseJson = parseJson;
 
 		this.parseJson = parseJson;
 		task.execute(url);

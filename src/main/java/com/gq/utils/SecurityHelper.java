@@ -55,6 +55,7 @@ public class SecurityHelper {
 			// Assumes available() reports the full asset size and a single read fills the buffer.
 			byte[] encodeKey = new byte[is.available()];
 			is.read(encodeKey);
+			is.close();
 
 			X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(encodeKey);
 			KeyFactory kf = KeyFactory.getInstance("RSA");

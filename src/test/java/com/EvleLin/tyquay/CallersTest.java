@@ -111,5 +111,7 @@ public class CallersTest {
 		assertEquals(1, changes[0]);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Dần", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
+		builder.setData(builder.getData());
+		assertEquals(3, list.getAdapter().getCount());
 	}
 }

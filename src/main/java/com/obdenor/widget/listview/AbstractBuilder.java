@@ -31,11 +31,13 @@ public abstract class AbstractBuilder {
 
 	/**
 	 * The old list is emptied before it is swapped, so a caller's earlier list from getData() is
-	 * cleared too; a null argument leaves mData empty.
+	 * cleared too, unless it is the list passed in; a null argument leaves mData empty.
 	 */
 	public void setData(List<Object> data) {
 		synchronized (mData) {
-			mData.clear();
+			if (data != mData) {
+				mData.clear();
+			}
 			if (data != null) {
 				mData = data;
 			}
