@@ -47,9 +47,9 @@ public class CategoryTab extends MyTab{
 		FragmentTransaction ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		// The lookup tag is the one used when adding below, so an earlier screen is replaced.
+		String scrTag = this.getTag() + "/" + R.id.tab_category_container + CategoryScr.class.getSimpleName();
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
-						+ R.id.tab_category_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(scrTag);
 		if (curFragment != null) {
 				ft.remove(curFragment);
 
@@ -59,8 +59,7 @@ public class CategoryTab extends MyTab{
 
 		// Tag format is "<this tab's tag>/<container id><class name>", e.g.
 		// "cat/2131034112CategoryScr".
-		ft.add(R.id.tab_category_container, tScr, this.getTag() + "/"
-				+ R.id.tab_category_container + CategoryScr.class.getSimpleName());
+		ft.add(R.id.tab_category_container, tScr, scrTag);
 
 		ft.commit();
 	}

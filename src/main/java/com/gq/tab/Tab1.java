@@ -40,9 +40,9 @@ public class Tab1 extends MyTab{
 		FragmentTransaction ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		// The tag is built from CategoryScr's simple name even though Bo1Scr is what gets added.
+		String scrTag = this.getTag() + "/" + R.id.tab_1_container + CategoryScr.class.getSimpleName();
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
-						+ R.id.tab_1_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(scrTag);
 		if (curFragment != null) {
 				ft.remove(curFragment);
 
@@ -51,8 +51,7 @@ public class Tab1 extends MyTab{
 		tScr.setRootTabTag(this.getTag());
 
 		// Added under "<tab tag>/<container id>CategoryScr", the tag the lookup above removes.
-		ft.add(R.id.tab_1_container, tScr, this.getTag() + "/"
-				+ R.id.tab_1_container + CategoryScr.class.getSimpleName());
+		ft.add(R.id.tab_1_container, tScr, scrTag);
 
 		ft.commit();
 	}

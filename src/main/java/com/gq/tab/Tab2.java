@@ -45,9 +45,9 @@ public class Tab2 extends MyTab{
 		FragmentTransaction ft = this.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		// Looks up the same tag that add below uses.
+		String scrTag = this.getTag() + "/" + R.id.tab_2_container + CategoryScr.class.getSimpleName();
 		TabFragment curFragment = (TabFragment) this.getActivity()
-				.getSupportFragmentManager().findFragmentByTag(this.getTag() + "/"
-						+ R.id.tab_2_container+ CategoryScr.class.getSimpleName());
+				.getSupportFragmentManager().findFragmentByTag(scrTag);
 		if (curFragment != null) {
 				ft.remove(curFragment);
 
@@ -55,8 +55,7 @@ public class Tab2 extends MyTab{
 		TabFragment tScr = new Bo2Scr();
 		tScr.setRootTabTag(this.getTag());
 		// Tag is "<tab tag>/<container id>CategoryScr", with the CategoryScr name even for Bo2Scr.
-		ft.add(R.id.tab_2_container, tScr, this.getTag() + "/"
-				+ R.id.tab_2_container + CategoryScr.class.getSimpleName());
+		ft.add(R.id.tab_2_container, tScr, scrTag);
 		ft.commit();
 	}
 
