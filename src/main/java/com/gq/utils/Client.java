@@ -109,8 +109,8 @@ public class Client {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 
-			// parseJson is this task's own flag, so a later excuteAndListen call with a different
-			// flag leaves tasks still running alone.
+			// parseJson is copied from the Client when the task is made, so a later excuteAndListen
+			// call with a different flag leaves tasks still running alone.
 			if (parseJson) {
 				try {
 					// A null result becomes the string "null", which parses to JSONObject.NULL; on
@@ -127,7 +127,7 @@ public class Client {
 
 		private IClientListener listener;
 		private boolean success = false;
-		private boolean parseJson;
+		private final boolean parseJson = Client.this.parseJson;
 	}
 
 	public Client() {
@@ -147,11 +147,10 @@ public class Client {
 
 	public void excuteAndListen(String url, IClientListener listener,
 			boolean parseJson) {
+		this.parseJson = parseJson;
 		DownloadTask task = new DownloadTask();
 		task.setListener(listener);
-		task.parseJson = parseJson;
 
-		this.parseJson = parseJson;
 		task.execute(url);
 	}
 
