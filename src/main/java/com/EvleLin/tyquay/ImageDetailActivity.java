@@ -268,7 +268,7 @@ public class ImageDetailActivity extends FragmentActivity {
 				// A page that was disposed is prepared again from its URL and unmarked.
 				if(item != null && disposed[position]){
 					disposed[position] = false;
-					item.getImageViewPager().getImageView().prepareDownload((String)data.get(position));
+					item.getImageViewPager().getImageView().prepareDownload(data.get(position));
 				}
 			} catch (Exception e) {
 			}
@@ -277,12 +277,12 @@ public class ImageDetailActivity extends FragmentActivity {
 			int currentPos = mViewPager.getCurrentItem();	
 			if(currentPos-5 >= 0 && disposed[currentPos-5]){
 				disposed[currentPos-5] = false;
-				views.get(currentPos-5).getImageViewPager().getImageView().prepareDownload((String)data.get(currentPos-5));
+				views.get(currentPos-5).getImageViewPager().getImageView().prepareDownload(data.get(currentPos-5));
 			}
 			if(currentPos+5 < getCount() && disposed[currentPos+5]){
 				disposed[currentPos+5] = false;
 				try {
-					views.get(currentPos+5).getImageViewPager().getImageView().prepareDownload((String)data.get(currentPos+5));
+					views.get(currentPos+5).getImageViewPager().getImageView().prepareDownload(data.get(currentPos+5));
 				} catch (Exception e) {}
 			}
 			

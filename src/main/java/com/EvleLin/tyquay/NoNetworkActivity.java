@@ -5,7 +5,6 @@
 package com.EvleLin.tyquay;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +19,7 @@ public class NoNetworkActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (new NetworkState(NoNetworkActivity.this).hasConnection()) {
-					startActivity((Intent) getIntent().getParcelableExtra("INTENT"));
+					startActivity(getIntent().getParcelableExtra("INTENT"));
 					finish();
 				}
 			}

@@ -164,12 +164,12 @@ public class Bo1Scr extends TabFragment implements ISearchInterface, ISortInterf
 							// A chapter missing "chapter" or "images" is skipped, and the rest
 							// still load.
 							try {
-								JSONObject chapterOb = (JSONObject) ob.getJSONObject(i);
+								JSONObject chapterOb = ob.getJSONObject(i);
 								Hashtable <String, Object> iitem = new Hashtable<String, Object>();
 								iitem.put("chapter", chapterOb.getString("chapter"));
 								ArrayList<String> lImages = new ArrayList<String>();
 								for(int j =0; j < chapterOb.getJSONArray("images").length(); j++){
-									lImages.add((String) chapterOb.getJSONArray("images").getString(j));
+									lImages.add(chapterOb.getJSONArray("images").getString(j));
 								}
 								iitem.put("images", lImages);
 								data.add(iitem);
