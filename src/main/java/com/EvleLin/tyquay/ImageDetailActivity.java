@@ -125,7 +125,7 @@ public class ImageDetailActivity extends FragmentActivity {
 		});
 		
 		//code doc tiep tu cho da doc 
-		SharedPreferences settings = getSharedPreferences("reader_prefs",0);
+		SharedPreferences settings = getSharedPreferences("reader_prefs",Context.MODE_PRIVATE);
 		int pos_page = settings.getInt("mark", 0);
 		int old_chap = settings.getInt("chap", 1);
 		// The saved page is used only for the same chapter. The defaults are page 0 and chapter 1,
@@ -180,7 +180,7 @@ public class ImageDetailActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences("reader_prefs",0);
+		SharedPreferences settings = getSharedPreferences("reader_prefs",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		//ghi trang
 		editor.putInt("mark", mViewPager.getCurrentItem());

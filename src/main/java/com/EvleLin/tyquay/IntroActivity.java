@@ -138,7 +138,7 @@ public class IntroActivity extends ActionBarActivity {
 	          		          	public void onClick(DialogInterface dialog, int id) {
 	              		    		dialog.cancel();
 	              		    		try {
-	              		    			startActivity(new Intent("android.intent.action.VIEW",	
+	              		    			startActivity(new Intent(Intent.ACTION_VIEW,	
 	              		    								  Uri.parse(GQConst.DETAILURI)));
 	              		    		}
 	              		    		

@@ -87,7 +87,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 		// The tab strip itself is the page-change listener, so swipes move the tab indicator.
 		mViewPager.setOnPageChangeListener(mTabs);
 		mViewPager.setCurrentItem(0);
-		SharedPreferences settings = getSharedPreferences("reader_prefs",0);
+		SharedPreferences settings = getSharedPreferences("reader_prefs",Context.MODE_PRIVATE);
 		TextView tv_chap = (TextView) findViewById(R.id.tv_chapter);
 		// Reads the chapter name saved by ImageDetailActivity.onPause, falling back to a greeting
 		// when nothing has been saved yet.
@@ -180,7 +180,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 		// Repeats onCreate's label update, so returning from the reader shows the chapter just
 		// saved.
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences("reader_prefs",0);
+		SharedPreferences settings = getSharedPreferences("reader_prefs",Context.MODE_PRIVATE);
 		TextView tv_chap = (TextView) findViewById(R.id.tv_chapter);
 		String chapter = "Bạn đang đọc: "+settings.getString("nameChapter", "Chúc bạn đọc truyện vui vẻ (^-^)!");
 		tv_chap.setText(chapter);

@@ -22,7 +22,7 @@ public class ButtonHelper {
 	 * Opens the store search for the publisher's apps; toasts when no store app is installed.
 	 */
 	public void showMoreApp() {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GQConst.SEARCHURI));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GQConst.SEARCHURI));
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {

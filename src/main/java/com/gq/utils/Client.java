@@ -11,6 +11,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -60,7 +61,7 @@ public class Client {
 					int statusCode = response.getStatusLine().getStatusCode();
 					// Any non-200 status returns null with success still false, so the listener
 					// gets (false, null) or (false, "null"-parsed value).
-					if (statusCode != 200) {
+					if (statusCode != HttpStatus.SC_OK) {
 						return null;
 					}
 					HttpEntity httpEntity = response.getEntity();
