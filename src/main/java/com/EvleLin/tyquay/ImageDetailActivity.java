@@ -245,8 +245,7 @@ public class ImageDetailActivity extends FragmentActivity {
 		public ViewGroup getTab(final int position, SwipeyTabs root) {
 			ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.swipey_tab_indicator, root, false);
 			TextView view = (TextView) layout.findViewById(R.id.swipey_tab);	
-			String text = TITLES[position];
-			view.setText(text);
+			view.setText(TITLES[position]);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

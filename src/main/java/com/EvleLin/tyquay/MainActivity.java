@@ -171,8 +171,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 	 */
 	public String getCarrierName() {
 		TelephonyManager manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		String carrierName = manager.getNetworkOperatorName();
-		return carrierName;
+		return manager.getNetworkOperatorName();
 	}
 	
 	@Override
@@ -217,8 +216,7 @@ public class MainActivity extends ActionBarActivity implements ITabHost,IDatabas
 		// Refills the shared disMetric and copies width and height: a 720 by 1280 display gives
 		// {720, 1280}, which getDisplayDimensionStr formats as "720x1280".
 		getWindowManager().getDefaultDisplay().getMetrics(disMetric);
-		int[] disDimension = new int[] { disMetric.widthPixels, disMetric.heightPixels };
-		return disDimension;
+		return new int[] { disMetric.widthPixels, disMetric.heightPixels };
 	}
 
 	public String getDisplayDimensionStr() {
